@@ -111,7 +111,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	private Animation fadeAnimation, slideAnimation;
 	private Gallery filterGallery, stickerGallery;
 	private boolean touching;
-	GridImageAdapter gridAdapter;
+	StickerGridAdapter gridAdapter;
 	public static String savedName;
 	public static HorizontalScrollView stickerScroll;
 	private Matrix imageMatrix = new Matrix(), savedMatrix = new Matrix();
@@ -136,7 +136,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	private GestureDetector gestureDetector;
 	Context context = this;
 	static MasterActivity instance;
-	ScrapbookStore scrapbookStore;
+	AdManager scrapbookStore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		// getInstance hands out this reference. It is null until the first onCreate and points at
 		// the newest instance after that.
 		instance = MasterActivity.this;
-		scrapbookStore = new ScrapbookStore(this);
+		scrapbookStore = new AdManager(this);
 
 	}
 
@@ -296,8 +296,12 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	 * and listener below must be looked up again after setContentView.
 	 */
 	final void setupGrid() {
-		coverGrid = (GridView) findViewById(R.id.commongridView);
-		gridAdapter = new GridImageAdapter(context, 4);
+		setupGrid((GridView) findViewById(R.id.commongridView));
+	}
+
+	final void setupGrid(GridView grid) {
+		coverGrid = grid;
+		gridAdapter = new StickerGridAdapter(context, 4);
 		coverGrid.setAdapter(gridAdapter);
 		coverGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -306,6 +310,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 					int position, long id) {
 
 				scrapbookStore.showIfLoaded();
+				if (templateMode) {
+					templateDialog.dismiss();
+				}
 				// Grid position n opens layout grid_(n+2): position 0 is grid_2, and position 23
 				// is grid_25. Only the layouts with a second or third photo slot wire image2 and
 				// image3.
@@ -769,8 +776,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
 								});
 
-				AlertDialog alertDialog = alert.create();
-				alertDialog.show();
+				AlertDialog addPageDialog = alert.create();
+				addPageDialog.show();
 				break;
 
 			} else {
@@ -818,13 +825,16 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		case R.id.setcoverPage:
 
 			coverGrid = (GridView) findViewById(R.id.coverpagegridView);
-			coverGrid.setAdapter(new GridImageAdapter(MasterActivity.this, 11));
+			coverGrid.setAdapter(new StickerGridAdapter(MasterActivity.this, 11));
+			coverGrid.setVisibility(View.VISIBLE);
 			coverGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public final void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Remembers which cover was picked. The grid is bound again on every tap of
-					// the button.
+					// The picked cover becomes the page's background, so it is saved with the
+					// page. The grid is bound again on every tap of the button.
 					pageIndex = position;
+					collageLayout.setBackgroundResource(PhotoUtils.coverImages[pageIndex]);
+					coverGrid.setVisibility(View.GONE);
 				}
 			});
 			break;
@@ -872,6 +882,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			templateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			templateDialog.setContentView(R.layout.template_grid);
 			templateDialog.setCancelable(true);
+			setupGrid((GridView) templateDialog.findViewById(R.id.commongridView));
+			templateDialog.show();
 
 			break;
 
@@ -1623,7 +1635,10 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	 */
 	@Override
 	public void onBackPressed() {
-		if (seekBar.getVisibility() == View.VISIBLE) {
+		// On the template picker the editor's panels do not exist, so back leaves at once.
+		if (findViewById(R.id.commongridView) != null) {
+			super.onBackPressed();
+		} else if (seekBar.getVisibility() == View.VISIBLE) {
 			seekBar.setVisibility(View.INVISIBLE);
 		} else if (findViewById(R.id.common_sticker_gallery).getVisibility() == View.VISIBLE) {
 			findViewById(R.id.common_sticker_gallery).setVisibility(View.GONE);
