@@ -532,6 +532,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 						slot3View.setImageBitmap(slot3Bitmap);
 					}
 				}
+				templateMode = false;
 
 				findViewById(R.id.filterBtn).setOnClickListener(
 						MasterActivity.this);

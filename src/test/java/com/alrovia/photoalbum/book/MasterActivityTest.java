@@ -313,6 +313,11 @@ public class MasterActivityTest {
         assertFalse(picker.isShowing());
         assertNotNull(slot(2));
         assertEquals(Color.GREEN, pixel(slot(1)));
+        click(R.id.plusBtn);
+        click(R.id.deletePage);
+        yes();
+        pick(editor.getWindow().getDecorView(), 0);
+        assertEquals(R.drawable.r1, shadowOf(slot(1).getDrawable()).getCreatedFromResId());
     }
 
     @Test
