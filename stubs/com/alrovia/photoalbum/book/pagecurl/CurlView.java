@@ -155,7 +155,7 @@ public class CurlView extends View {
             float dx = e.getX() - downX;
             int i = dx < 0 ? index + 1 : index - 1;
             if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                    && Math.abs(dx) > Math.abs(e.getY() - downY) && i >= 0 && i < count()) {
+                    && Math.abs(dx) > Math.abs(e.getY() - downY) && i >= 0 && i < count() + (viewMode == 2 ? 1 : 0)) {
                 index = i;
                 invalidate();
             }

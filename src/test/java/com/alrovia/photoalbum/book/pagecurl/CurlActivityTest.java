@@ -108,6 +108,8 @@ public class CurlActivityTest {
         swipeToNext(curl);
         assertColor(Color.GREEN, pixel(curl, .3f));
         assertColor(Color.BLUE, pixel(curl, .7f));
+        swipeToNext(curl);
+        assertColor(Color.BLACK, pixel(curl, .3f));
     }
 
     @Test
