@@ -33,6 +33,7 @@ public class LoadingActivity extends Activity {
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
     private int permissionRequestCode = 1000;
+    private final Handler handler = new Handler();
 
     /**
      * Shows the splash screen, asks for storage access if needed, then moves on to MainActivity
@@ -74,8 +75,8 @@ public class LoadingActivity extends Activity {
         titleView.startAnimation(slideLeftAnim);
         subtitleView.startAnimation(slideRightAnim);
         // After splashDelayMs (2000 ms) MainActivity starts, this activity finishes, and then an
-        // interstitial is shown only if one has already loaded.
-        new Handler().postDelayed(new Runnable() {
+        // interstitial is shown only if one has already loaded. onDestroy cancels a pending start.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -105,5 +106,11 @@ public class LoadingActivity extends Activity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

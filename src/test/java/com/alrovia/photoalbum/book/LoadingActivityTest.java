@@ -29,18 +29,18 @@ public class LoadingActivityTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    private static LoadingActivity launch() {
+    private static ActivityController<LoadingActivity> launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, launcher);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     @Test
     public void grantedOpensMainActivityAfterTwoSeconds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         long start = SystemClock.uptimeMillis();
-        LoadingActivity splash = launch();
+        LoadingActivity splash = launch().get();
         ShadowLooper.idleMainLooper(start + 1900 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -50,8 +50,19 @@ public class LoadingActivityTest {
     }
 
     @Test
+    public void rotatingDuringTheSplashOpensMainActivityOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ActivityController<LoadingActivity> controller = launch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.recreate();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void notGrantedAsksAndDenialFinishes() {
-        LoadingActivity splash = launch();
+        LoadingActivity splash = launch().get();
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         assertNotNull(shadowOf(splash).getNextStartedActivity()); // the permission prompt
         splash.onRequestPermissionsResult(1000, STORAGE,
