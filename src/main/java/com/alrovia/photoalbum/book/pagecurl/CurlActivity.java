@@ -185,7 +185,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			DisplayMetrics metrics = new DisplayMetrics();
 			CurlActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			if(metrics.widthPixels>metrics.heightPixels)
-				return pagePaths.size()%2>0?(pagePaths.size()/2):(pagePaths.size()/2);
+				return pagePaths.size()%2>0?(pagePaths.size()/2+1):(pagePaths.size()/2);
 			else
 				return pagePaths.size();
 		}
@@ -240,6 +240,12 @@ public class CurlActivity extends Activity implements OnClickListener{
 				Bitmap front = renderPage(width, height, m);
 				Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				newBitmap.eraseColor(Color.WHITE);
+				if (m+1 == pagePaths.size()) {
+					// An odd photo count leaves the last sheet's back blank.
+					page.setTexture(front, 1);
+					page.setTexture(newBitmap, 2);
+					return;
+				}
 				Canvas c = new Canvas(newBitmap);
 				Bitmap bit=BitmapFactory.decodeFile(pagePaths.get(m+1));
 				Drawable d=new BitmapDrawable(getResources(), bit);
@@ -322,8 +328,8 @@ public class CurlActivity extends Activity implements OnClickListener{
 			// The delete dialog appears only for pages after the first and before index size, and
 			// only while more than one photo remains. The first page gets a separate warning
 			// dialog, and index size is refused.
-			if(pagePaths.size()>1 && curlView.getCurrentIndex()!=0 && curlView.getCurrentIndex()!=pagePaths.size()){
-				currentPagePath=pagePaths.get(curlView.getCurrentIndex());
+			if(pagePaths.size()>1 && currentPhoto()!=0 && currentPhoto()!=pagePaths.size()){
+				currentPagePath=pagePaths.get(currentPhoto());
 				final String path=currentPagePath;
 				deleteImageDialog=new Dialog(this, R.style.aleartDialog);
 				deleteImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -333,8 +339,8 @@ public class CurlActivity extends Activity implements OnClickListener{
 				deleteImageDialog.findViewById(R.id.btnDone).setOnClickListener(this);
 				deleteImageDialog.findViewById(R.id.btnimgDelete).setOnClickListener(this);
 				deleteImageDialog.show();
-			}else if(curlView.getCurrentIndex()==0){
-				currentPagePath=pagePaths.get(curlView.getCurrentIndex());
+			}else if(currentPhoto()==0){
+				currentPagePath=pagePaths.get(currentPhoto());
 				final String path=currentPagePath;
 				warningDialog=new Dialog(this, R.style.aleartDialog);
 				warningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -345,7 +351,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 				warningDialog.findViewById(R.id.btnCancel).setOnClickListener(this);
 				warningDialog.show();
 				
-			}else if(curlView.getCurrentIndex()==pagePaths.size()){
+			}else if(currentPhoto()==pagePaths.size()){
 				Toast.makeText(this, " You can not delete this !!", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(this, " Scrapbook atleast have one page !!", Toast.LENGTH_SHORT).show();
@@ -381,7 +387,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			     shareIntent.setAction("android.intent.action.SEND");
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.facebook.katana");
-			     Uri imageUri=Uri.fromFile(new File(pagePaths.get(curlView.getCurrentIndex())));
+			     Uri imageUri=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
 			     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			     startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
 			     Toast.makeText(this, "sending request to facebook please wait.. !", Toast.LENGTH_SHORT).show();
@@ -391,16 +397,16 @@ public class CurlActivity extends Activity implements OnClickListener{
 			     shareIntent.setAction("android.intent.action.SEND");
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.whatsapp");
-			     Uri imageUri1=Uri.fromFile(new File(pagePaths.get(curlView.getCurrentIndex())));
+			     Uri imageUri1=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
 			     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri1);
 			     startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
 			     Toast.makeText(this, "sending request to whatsapp please wait.. !", Toast.LENGTH_SHORT).show();
 			}else if(shareOther){
 				shareOther=false;
 				shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+			     shareIntent.setAction("android.intent.action.SEND");
 			     shareIntent.setType("image/*");
-			     Uri imageUri2=Uri.fromFile(new File(pagePaths.get(curlView.getCurrentIndex())));
+			     Uri imageUri2=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
 			     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri2);
 			     startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
 			}
@@ -459,7 +465,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 		     shareIntent.setAction("android.intent.action.SEND");
 		     shareIntent.setType("image/*");
 		     shareIntent.setPackage("com.instagram.android");
-		     Uri imageUri=Uri.fromFile(new File(pagePaths.get(curlView.getCurrentIndex())));
+		     Uri imageUri=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
 		     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		     startActivity(Intent.createChooser(shareIntent, "Your Awesome Text and Pic..."));
 		     Toast.makeText(this, "sending request to instagram please wait.. !", Toast.LENGTH_SHORT).show();
@@ -496,6 +502,16 @@ public class CurlActivity extends Activity implements OnClickListener{
 		super.onDestroy();
 	}
 	
+	// In landscape sheet m shows photos 2m and 2m+1 (see updatePage), so the current sheet's front,
+	// the right-hand page, is photo 2 * index; past the last sheet the last photo is left.
+	private int currentPhoto() {
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		if(metrics.widthPixels>metrics.heightPixels)
+			return Math.min(curlView.getCurrentIndex()*2, pagePaths.size()-1);
+		return curlView.getCurrentIndex();
+	}
+
 	private void showShareDialog() {
 		// A new dialog is built each time. shareDialog always refers to the latest one, which the
 		// single and multiple handlers close.

@@ -113,6 +113,23 @@ public class CurlActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "+land")
+    public void landscapeShowsAnOddLastPageAndSharesAndDeletesTheRightHandOne() throws Exception {
+        savePages(3);
+        CurlActivity activity = open().get();
+        swipeToNext(curl(activity));
+        assertColor(Color.BLUE, pixel(curl(activity), .7f));
+        activity.findViewById(R.id.fbButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.singlePage).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(album, "img_scrap_book13.JPEG")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(R.id.deleteBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        assertFalse(new File(album, "img_scrap_book13.JPEG").exists());
+        assertTrue(new File(album, "img_scrap_book12.JPEG").exists());
+    }
+
+    @Test
     public void noAlbumFinishesWithAToast() {
         CurlActivity activity = open().get();
         assertTrue(activity.isFinishing());
@@ -149,6 +166,11 @@ public class CurlActivityTest {
         swipeToNext(curl(activity));
         activity.findViewById(R.id.instagramBtn).performClick();
         send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(album, "img_scrap_book12.JPEG")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(R.id.otherButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.singlePage).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(new File(album, "img_scrap_book12.JPEG")), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
