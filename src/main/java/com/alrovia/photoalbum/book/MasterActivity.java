@@ -17,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -77,7 +78,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -211,8 +211,13 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		try {
 			fos = new FileOutputStream(tempFile);
 			b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-		} catch (FileNotFoundException e1) {
+			fos.close();
+		} catch (IOException e1) {
+			// Without the render there is no page to save, so nothing is saved.
 			e1.printStackTrace();
+			hasSavedFile = false;
+			Toast.makeText(this, "Could not save the page", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		SharedPreferences shr = PreferenceManager
@@ -239,8 +244,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			savedFile = new File(filepath + "/" + getString(R.string.app_name)
 					+ "/DCIM/" + savedName + integer + ".JPEG");
 			try {
-				new FileOutputStream(savedFile);
-			} catch (FileNotFoundException e1) {
+				new FileOutputStream(savedFile).close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 		} else {
@@ -265,12 +270,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				.show();
 
 		try {
-			// Asks the media scanner to pick up the new file. Any exception from the broadcast is
+			// Asks the media scanner to pick up the new file. Any exception from the scan request is
 			// swallowed, so it cannot end the save once the file is written.
-			Intent mediaScanIntent = new Intent(
-					Intent.ACTION_MEDIA_MOUNTED,
-					Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-			sendBroadcast(mediaScanIntent);
+			MediaScannerConnection.scanFile(this, new String[] {savedFile.getAbsolutePath()}, null, null);
 		} catch (Exception e) {
 		}
 	}
@@ -1694,8 +1696,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A trackball or D-pad centre press goes to the sticker canvas and is consumed.
-		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+		// A trackball or D-pad centre press goes to the sticker canvas, once it has been opened,
+		// and is consumed.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && photoSorter != null) {
 			photoSorter.trackballClicked();
 			return true;
 		}

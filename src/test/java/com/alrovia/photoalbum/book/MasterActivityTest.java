@@ -203,6 +203,7 @@ public class MasterActivityTest {
     @Test
     public void stickerGoesOnTheCanvasWhereTouchMovesAndScalesIt() {
         pick(open().getWindow().getDecorView(), 0);
+        assertFalse(editor.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
         click(R.id.stickerBtn);
         View canvas = editor.findViewById(R.id.photoSorter);
         assertEquals(View.VISIBLE, canvas.getVisibility());
