@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the splash, as the launcher starts it. */
+/** The splash, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the home screen opens the page editor and the album. */
+/** The home screen opens the page editor and the album. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

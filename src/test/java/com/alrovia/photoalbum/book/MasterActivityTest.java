@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** The page editor's jobs, from the template picker that MasterActivity opens on. */
+/** The page editor, from the template picker that MasterActivity opens on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MasterActivityTest {
