@@ -136,7 +136,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	private GestureDetector gestureDetector;
 	Context context = this;
 	static MasterActivity instance;
-	AdManager scrapbookStore;
+	AdManager adManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		// getInstance hands out this reference. It is null until the first onCreate and points at
 		// the newest instance after that.
 		instance = MasterActivity.this;
-		scrapbookStore = new AdManager(this);
+		adManager = new AdManager(this);
 
 	}
 
@@ -224,13 +224,13 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				.getDefaultSharedPreferences(MasterActivity.this);
 		// The stored count is bumped and committed before use, so each save gets a new number,
 		// even across restarts.
-		int integer = shr.getInt("count", 0);
+		int count = shr.getInt("count", 0);
 
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(
 				MasterActivity.this).edit();
-		edit.putInt("count", integer + 1);
+		edit.putInt("count", count + 1);
 		edit.commit();
-		integer = integer + 1;
+		count = count + 1;
 
 		String filepath = Environment.getExternalStorageDirectory().toString();
 		File file = new File(filepath + "/" + getString(R.string.app_name)
@@ -242,7 +242,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			// The name is savedName with the count appended. A stored count of 4 gives
 			// img_scrap_book15.JPEG.
 			savedFile = new File(filepath + "/" + getString(R.string.app_name)
-					+ "/DCIM/" + savedName + integer + ".JPEG");
+					+ "/DCIM/" + savedName + count + ".JPEG");
 			try {
 				new FileOutputStream(savedFile).close();
 			} catch (IOException e1) {
@@ -311,7 +311,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			public final void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				scrapbookStore.showIfLoaded();
+				adManager.showIfLoaded();
 				if (templateMode) {
 					templateDialog.dismiss();
 				}
@@ -1613,7 +1613,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 					public void onClick(DialogInterface dialog, int which) {
 						hasSavedFile = true;
 						MasterActivity.this.saveCollage();
-						scrapbookStore.showIfLoaded();
+						adManager.showIfLoaded();
 					}
 				})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1672,7 +1672,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		if (stickerType == 5) {
 			stickerVisible = true;
 			MasterActivity.this.addSticker(BitmapFactory.decodeResource(
-					this.getResources(), PhotoUtils.bodyStickers[position]));
+					this.getResources(), PhotoUtils.birthdayStickers[position]));
 		} else if (stickerType == 8) {
 			stickerVisible = true;
 			MasterActivity.this.addSticker(BitmapFactory.decodeResource(

@@ -34,7 +34,7 @@ public final class PhotoUtils {
      * Each sticker array is chosen by a layoutChooser code in StickerGridAdapter and
      * StickerGalleryAdapter; adding or reordering entries changes which sticker a position means.
      */
-    public static final int[] bodyStickers = {
+    public static final int[] birthdayStickers = {
             R.drawable.bdy_sticker_1,
             R.drawable.bdy_sticker_2,
             R.drawable.bdy_sticker_3,

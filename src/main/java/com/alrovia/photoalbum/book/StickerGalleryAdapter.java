@@ -21,7 +21,7 @@ public final class StickerGalleryAdapter extends BaseAdapter {
     public StickerGalleryAdapter(Context context, int layoutChooser) {
         this.context = context;
         if (layoutChooser == 5) {
-            resourceIds = PhotoUtils.bodyStickers;
+            resourceIds = PhotoUtils.birthdayStickers;
         } else if (layoutChooser == 6) {
             resourceIds = PhotoUtils.ribbonStickers;
         } else if (layoutChooser == 7) {

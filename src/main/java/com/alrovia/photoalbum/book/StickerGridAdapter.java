@@ -21,7 +21,7 @@ public final class StickerGridAdapter extends BaseAdapter {
         if (layoutChooser == 4) {
             resourceIds = PhotoUtils.gridThumbBackgrounds;
         } else if (layoutChooser == 5) {
-            resourceIds = PhotoUtils.bodyStickers;
+            resourceIds = PhotoUtils.birthdayStickers;
         } else if (layoutChooser == 6) {
             resourceIds = PhotoUtils.ribbonStickers;
         } else if (layoutChooser == 7) {

@@ -54,14 +54,14 @@ public class CurlActivity extends Activity implements OnClickListener{
 	SharedPreferences prefs;
 	File albumDir;
 	File[] albumFiles;
-	AdManager adHelper;
+	AdManager adManager;
 	Context context = this;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pagecurl);
-		adHelper=new AdManager(this);
+		adManager=new AdManager(this);
 	    AdView adView = (AdView) findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
@@ -472,7 +472,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			break;
 		case R.id.otherButton:
 			// An ad is shown first, if one is loaded, and then the share dialog opens.
-			adHelper.showIfLoaded();
+			adManager.showIfLoaded();
 			shareOther=true;
 			showShareDialog();
 			break;
