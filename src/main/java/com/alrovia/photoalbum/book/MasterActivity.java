@@ -144,7 +144,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		setContentView(R.layout.template_grid);
 		setupGrid();
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adView.loadAd(adRequestBuilder.build());
 
@@ -298,7 +298,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 	 * and listener below must be looked up again after setContentView.
 	 */
 	final void setupGrid() {
-		setupGrid((GridView) findViewById(R.id.commongridView));
+		setupGrid(findViewById(R.id.commongridView));
 	}
 
 	final void setupGrid(GridView grid) {
@@ -333,7 +333,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 3) {
 					setContentView(R.layout.grid_5);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					// Ids 1, 2 and 3 replace the XML ids so TouchListener can tell the slots
 					// apart. After this, findViewById(R.id.image2) no longer finds the view.
@@ -347,11 +347,11 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 5) {
 					setContentView(R.layout.grid_7);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
-					slot3View = (ImageView) findViewById(R.id.image3);
+					slot3View = findViewById(R.id.image3);
 					slot3View.setOnTouchListener(new TouchListener());
 					slot3View.setId(3);
 
@@ -359,7 +359,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 6) {
 					setContentView(R.layout.grid_8);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -379,7 +379,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 10) {
 					setContentView(R.layout.grid_12);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -387,11 +387,11 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 11) {
 					setContentView(R.layout.grid_13);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
-					slot3View = (ImageView) findViewById(R.id.image3);
+					slot3View = findViewById(R.id.image3);
 					slot3View.setOnTouchListener(new TouchListener());
 					slot3View.setId(3);
 
@@ -399,7 +399,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 12) {
 					setContentView(R.layout.grid_14);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -407,7 +407,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 13) {
 					setContentView(R.layout.grid_15);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -415,7 +415,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 14) {
 					setContentView(R.layout.grid_16);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -431,7 +431,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 17) {
 					setContentView(R.layout.grid_19);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -447,7 +447,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				if (position == 20) {
 					setContentView(R.layout.grid_22);
 
-					slot2View = (ImageView) findViewById(R.id.image2);
+					slot2View = findViewById(R.id.image2);
 					slot2View.setOnTouchListener(new TouchListener());
 					slot2View.setId(2);
 
@@ -465,9 +465,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
 				}
 
-				collageLayout = (RelativeLayout) findViewById(R.id.mlayout);
-				stickerScroll = (HorizontalScrollView) findViewById(R.id.stickerbuttonlyt);
-				slot1View = (ImageView) findViewById(R.id.image1);
+				collageLayout = findViewById(R.id.mlayout);
+				stickerScroll = findViewById(R.id.stickerbuttonlyt);
+				slot1View = findViewById(R.id.image1);
 				slot1View.setOnTouchListener(new TouchListener());
 				slot1View.setId(1);
 				prefs = PreferenceManager
@@ -554,9 +554,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 						MasterActivity.this);
 				findViewById(R.id.extraBtn).setOnClickListener(
 						MasterActivity.this);
-				seekBar = (SeekBar) findViewById(R.id.commonseekBar);
-				filterGallery = (Gallery) findViewById(R.id.common_gallery);
-				stickerGallery = (Gallery) findViewById(R.id.common_sticker_gallery);
+				seekBar = findViewById(R.id.commonseekBar);
+				filterGallery = findViewById(R.id.common_gallery);
+				stickerGallery = findViewById(R.id.common_sticker_gallery);
 
 				findViewById(R.id.setcoverPage).setOnClickListener(
 						MasterActivity.this);
@@ -827,7 +827,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
 		case R.id.setcoverPage:
 
-			coverGrid = (GridView) findViewById(R.id.coverpagegridView);
+			coverGrid = findViewById(R.id.coverpagegridView);
 			coverGrid.setAdapter(new StickerGridAdapter(MasterActivity.this, 11));
 			coverGrid.setVisibility(View.VISIBLE);
 			coverGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -855,7 +855,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				findViewById(R.id.buttonlyt).setVisibility(View.INVISIBLE);
 				filterGallery.setVisibility(View.GONE);
 
-				photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
+				photoSorter = findViewById(R.id.photoSorter);
 				photoSorter.setVisibility(View.VISIBLE);
 
 				boolean firstRun = prefs.getBoolean("help2", true);
@@ -885,7 +885,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			templateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			templateDialog.setContentView(R.layout.template_grid);
 			templateDialog.setCancelable(true);
-			setupGrid((GridView) templateDialog.findViewById(R.id.commongridView));
+			setupGrid(templateDialog.findViewById(R.id.commongridView));
 			templateDialog.show();
 
 			break;
@@ -1398,39 +1398,39 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			EffectEntry entry18 = new EffectEntry(bitmap, effect18);
 			this.entries.add(entry18);
 
-			Effect effect19 = new PixelateEffect((float) 20.0);
+			Effect effect19 = new PixelateEffect(20f);
 			EffectEntry entry19 = new EffectEntry(bitmap, effect19);
 			this.entries.add(entry19);
 
-			Effect effect20 = new PixelateEffect((float) 40.0);
+			Effect effect20 = new PixelateEffect(40f);
 			EffectEntry entry20 = new EffectEntry(bitmap, effect20);
 			this.entries.add(entry20);
 
-			Effect effect21 = new PixelateEffect((float) 60.0);
+			Effect effect21 = new PixelateEffect(60f);
 			EffectEntry entry21 = new EffectEntry(bitmap, effect21);
 			this.entries.add(entry21);
 
-			Effect effect22 = new PixelateEffect((float) 80.0);
+			Effect effect22 = new PixelateEffect(80f);
 			EffectEntry entry22 = new EffectEntry(bitmap, effect22);
 			this.entries.add(entry22);
 
-			Effect effect23 = new PixelateEffect((float) 100.0);
+			Effect effect23 = new PixelateEffect(100f);
 			EffectEntry entry23 = new EffectEntry(bitmap, effect23);
 			this.entries.add(entry23);
 
-			Effect effect24 = new PixelateEffect((float) 150.0);
+			Effect effect24 = new PixelateEffect(150f);
 			EffectEntry entry24 = new EffectEntry(bitmap, effect24);
 			this.entries.add(entry24);
 
-			Effect effect25 = new PixelateEffect((float) 200.0);
+			Effect effect25 = new PixelateEffect(200f);
 			EffectEntry entry25 = new EffectEntry(bitmap, effect25);
 			this.entries.add(entry25);
 
-			Effect effect26 = new PixelateEffect((float) 250.0);
+			Effect effect26 = new PixelateEffect(250f);
 			EffectEntry entry26 = new EffectEntry(bitmap, effect26);
 			this.entries.add(entry26);
 
-			Effect effect27 = new PixelateEffect((float) 300.0);
+			Effect effect27 = new PixelateEffect(300f);
 			EffectEntry entry27 = new EffectEntry(bitmap, effect27);
 			this.entries.add(entry27);
 
@@ -1438,27 +1438,27 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			EffectEntry entry28 = new EffectEntry(bitmap, effect28);
 			this.entries.add(entry28);
 
-			Effect effect29 = new ColorOverlayEffect((int) 0x0000FF00);
+			Effect effect29 = new ColorOverlayEffect(0x0000FF00);
 			EffectEntry entry29 = new EffectEntry(bitmap, effect29);
 			this.entries.add(entry29);
 
-			Effect effect30 = new ColorOverlayEffect((int) 0x00FF0000);
+			Effect effect30 = new ColorOverlayEffect(0x00FF0000);
 			EffectEntry entry30 = new EffectEntry(bitmap, effect30);
 			this.entries.add(entry30);
 
-			Effect effect31 = new ColorOverlayEffect((int) 0x0000FFFF);
+			Effect effect31 = new ColorOverlayEffect(0x0000FFFF);
 			EffectEntry entry31 = new EffectEntry(bitmap, effect31);
 			this.entries.add(entry31);
 
-			Effect effect32 = new ColorTintEffect((int) 0x0000FF00);
+			Effect effect32 = new ColorTintEffect(0x0000FF00);
 			EffectEntry entry32 = new EffectEntry(bitmap, effect32);
 			this.entries.add(entry32);
 
-			Effect effect33 = new ColorTintEffect((int) 0x0000FFFF);
+			Effect effect33 = new ColorTintEffect(0x0000FFFF);
 			EffectEntry entry33 = new EffectEntry(bitmap, effect33);
 			this.entries.add(entry33);
 
-			Effect effect34 = new ColorTintEffect((int) 0x00FF0000);
+			Effect effect34 = new ColorTintEffect(0x00FF0000);
 			EffectEntry entry34 = new EffectEntry(bitmap, effect34);
 			this.entries.add(entry34);
 

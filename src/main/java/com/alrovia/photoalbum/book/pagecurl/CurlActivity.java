@@ -62,12 +62,12 @@ public class CurlActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pagecurl);
 		adManager=new AdManager(this);
-	    AdView adView = (AdView) findViewById(R.id.adView);
+	    AdView adView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		currentPagePath = null;
 		shareUris=null;
-		curlView = (CurlView) findViewById(R.id.curl);
+		curlView = findViewById(R.id.curl);
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
 		// The spiral image is decoded once here and reused for every landscape back page to set
 		// its left margin.
@@ -82,11 +82,11 @@ public class CurlActivity extends Activity implements OnClickListener{
 		albumFiles = albumDir.listFiles();
 		if(albumFiles!=null && albumFiles.length>0){
 		// Files are sorted by name, so page order follows file names.
-		Arrays.sort(albumFiles, new Comparator()
+		Arrays.sort(albumFiles, new Comparator<File>()
 		{
-		  public int compare(Object o1, Object o2) {
+		  public int compare(File o1, File o2) {
 
-		      return ((File)o1).getName().compareTo(((File)o2).getName());
+		      return o1.getName().compareTo(o2.getName());
 
 		  }
 
@@ -334,7 +334,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 				deleteImageDialog=new Dialog(this, R.style.aleartDialog);
 				deleteImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				deleteImageDialog.setContentView(R.layout.delete_dialog);
-				ImageView imageview=(ImageView) deleteImageDialog.findViewById(R.id.img);
+				ImageView imageview=deleteImageDialog.findViewById(R.id.img);
 				imageview.setImageBitmap(BitmapFactory.decodeFile(path));
 				deleteImageDialog.findViewById(R.id.btnDone).setOnClickListener(this);
 				deleteImageDialog.findViewById(R.id.btnimgDelete).setOnClickListener(this);
@@ -345,7 +345,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 				warningDialog=new Dialog(this, R.style.aleartDialog);
 				warningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				warningDialog.setContentView(R.layout.delete_warningdialog);
-				ImageView imageview=(ImageView) warningDialog.findViewById(R.id.img);
+				ImageView imageview=warningDialog.findViewById(R.id.img);
 				imageview.setImageBitmap(BitmapFactory.decodeFile(path));
 				warningDialog.findViewById(R.id.btnContinue).setOnClickListener(this);
 				warningDialog.findViewById(R.id.btnCancel).setOnClickListener(this);
