@@ -1277,190 +1277,78 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			this.currentBitmap = null;
 			this.context = context;
 
-			Effect effect1 = new BrightnessEffect();
-			EffectEntry entry1 = new EffectEntry(bitmap, effect1);
-			this.entries.add(entry1);
-
-			Effect effect2 = new ContrastEffect();
-			EffectEntry entry2 = new EffectEntry(bitmap, effect2);
-			this.entries.add(entry2);
-
-			Effect effect3 = new BlurEffect();
-			EffectEntry entry3 = new EffectEntry(bitmap, effect3);
-			this.entries.add(entry3);
-
-			Effect effect4 = new EmbossEffect();
-			EffectEntry entry4 = new EffectEntry(bitmap, effect4);
-			this.entries.add(entry4);
+			this.entries.add(new EffectEntry(bitmap, new BrightnessEffect()));
+			this.entries.add(new EffectEntry(bitmap, new ContrastEffect()));
+			this.entries.add(new EffectEntry(bitmap, new BlurEffect()));
+			this.entries.add(new EffectEntry(bitmap, new EmbossEffect()));
 
 			// A second BlurEffect, at position 4; position 2 holds the other.
-			Effect effect5 = new BlurEffect();
-			EffectEntry entry5 = new EffectEntry(bitmap, effect5);
-			this.entries.add(entry5);
-
-			Effect effect6 = new SepiaEffect();
-			EffectEntry entry6 = new EffectEntry(bitmap, effect6);
-			this.entries.add(entry6);
-
-			Effect effect7 = new NoOpEffect();
-			EffectEntry entry7 = new EffectEntry(bitmap, effect7);
-			this.entries.add(entry7);
-
-			Effect effect8 = new SaturationEffect();
-			EffectEntry entry8 = new EffectEntry(bitmap, effect8);
-			this.entries.add(entry8);
-
-			Effect effect9 = new GrayscaleEffect();
-			EffectEntry entry9 = new EffectEntry(bitmap, effect9);
-			this.entries.add(entry9);
-
-			Effect effect10 = new HueEffect();
-			EffectEntry entry10 = new EffectEntry(bitmap, effect10);
-			this.entries.add(entry10);
-
-			Effect effect11 = new VignetteEffect();
-			EffectEntry entry11 = new EffectEntry(bitmap, effect11);
-			this.entries.add(entry11);
-
-			Effect effect12 = new FlipEffect();
-			EffectEntry entry12 = new EffectEntry(bitmap, effect12);
-			this.entries.add(entry12);
-
-			Effect effect13 = new PosterizeEffect();
-			EffectEntry entry13 = new EffectEntry(bitmap, effect13);
-			this.entries.add(entry13);
-
-			Effect effect14 = new SharpenEffect();
-			EffectEntry entry14 = new EffectEntry(bitmap, effect14);
-			this.entries.add(entry14);
-
-			Effect effect15 = new InvertEffect();
-			EffectEntry entry15 = new EffectEntry(bitmap, effect15);
-			this.entries.add(entry15);
+			this.entries.add(new EffectEntry(bitmap, new BlurEffect()));
+			this.entries.add(new EffectEntry(bitmap, new SepiaEffect()));
+			this.entries.add(new EffectEntry(bitmap, new NoOpEffect()));
+			this.entries.add(new EffectEntry(bitmap, new SaturationEffect()));
+			this.entries.add(new EffectEntry(bitmap, new GrayscaleEffect()));
+			this.entries.add(new EffectEntry(bitmap, new HueEffect()));
+			this.entries.add(new EffectEntry(bitmap, new VignetteEffect()));
+			this.entries.add(new EffectEntry(bitmap, new FlipEffect()));
+			this.entries.add(new EffectEntry(bitmap, new PosterizeEffect()));
+			this.entries.add(new EffectEntry(bitmap, new SharpenEffect()));
+			this.entries.add(new EffectEntry(bitmap, new InvertEffect()));
 
 			// Each gradient runs colour, white, colour.
 			List<Integer> vGradientStops1 = new ArrayList<Integer>();
 			vGradientStops1.add(Color.rgb(0, 215, 255));
 			vGradientStops1.add(Color.WHITE);
 			vGradientStops1.add(Color.rgb(0, 215, 255));
-			ColorStopList stops1 = new ColorStopList(vGradientStops1);
-
-			Effect effectvgradient1 = new GradientEffect(stops1);
-			EffectEntry entryvgradient1 = new EffectEntry(bitmap,
-					effectvgradient1);
-			this.entries.add(entryvgradient1);
+			this.entries.add(new EffectEntry(bitmap,
+					new GradientEffect(new ColorStopList(vGradientStops1))));
 
 			List<Integer> vGradientStops2 = new ArrayList<Integer>();
 			vGradientStops2.add(Color.rgb(237, 149, 100));
 			vGradientStops2.add(Color.WHITE);
 			vGradientStops2.add(Color.rgb(237, 149, 100));
-			ColorStopList stops2 = new ColorStopList(vGradientStops2);
-
-			Effect effectvgradient2 = new GradientEffect(stops2);
-			EffectEntry entryvgradient2 = new EffectEntry(bitmap,
-					effectvgradient2);
-			this.entries.add(entryvgradient2);
+			this.entries.add(new EffectEntry(bitmap,
+					new GradientEffect(new ColorStopList(vGradientStops2))));
 
 			List<Integer> vGradientStops3 = new ArrayList<Integer>();
 			vGradientStops3.add(Color.rgb(255, 191, 0));
 			vGradientStops3.add(Color.WHITE);
 			vGradientStops3.add(Color.rgb(255, 191, 0));
-			ColorStopList stops3 = new ColorStopList(vGradientStops3);
-
-			Effect effectvgradient3 = new GradientEffect(stops3);
-			EffectEntry entryvgradient3 = new EffectEntry(bitmap,
-					effectvgradient3);
-			this.entries.add(entryvgradient3);
+			this.entries.add(new EffectEntry(bitmap,
+					new GradientEffect(new ColorStopList(vGradientStops3))));
 
 			List<Integer> vGradientStops4 = new ArrayList<Integer>();
 			vGradientStops4.add(Color.rgb(0, 165, 255));
 			vGradientStops4.add(Color.WHITE);
 			vGradientStops4.add(Color.rgb(0, 165, 255));
-			ColorStopList stops4 = new ColorStopList(vGradientStops4);
+			this.entries.add(new EffectEntry(bitmap,
+					new GradientEffect(new ColorStopList(vGradientStops4))));
 
-			Effect effectvgradient4 = new GradientEffect(stops4);
-			EffectEntry entryvgradient4 = new EffectEntry(bitmap,
-					effectvgradient4);
-			this.entries.add(entryvgradient4);
+			this.entries.add(new EffectEntry(bitmap, new ExposureEffect()));
 
-			Effect effect16 = new ExposureEffect();
-			EffectEntry entry16 = new EffectEntry(bitmap, effect16);
-			this.entries.add(entry16);
+			this.entries.add(new EffectEntry(bitmap,
+					new CurveEffect(new CurveEffect.CurvePoint(-.3f, +.3f))));
+			this.entries.add(new EffectEntry(bitmap, new CurveEffect(
+					new CurveEffect.CurvePoint(-.276f, +.163f), new CurveEffect.CurvePoint(-.202f, +.5f))));
 
-			CurveEffect.CurvePoint p11 = new CurveEffect.CurvePoint(-.3f, +.3f);
-			Effect effect17 = new CurveEffect(p11);
-			EffectEntry entry17 = new EffectEntry(bitmap, effect17);
-			this.entries.add(entry17);
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(20f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(40f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(60f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(80f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(100f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(150f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(200f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(250f)));
+			this.entries.add(new EffectEntry(bitmap, new PixelateEffect(300f)));
 
-			p11 = new CurveEffect.CurvePoint(-.276f, +.163f);
-			CurveEffect.CurvePoint p12 = new CurveEffect.CurvePoint(-.202f, +.5f);
-			Effect effect18 = new CurveEffect(p11, p12);
-			EffectEntry entry18 = new EffectEntry(bitmap, effect18);
-			this.entries.add(entry18);
-
-			Effect effect19 = new PixelateEffect(20f);
-			EffectEntry entry19 = new EffectEntry(bitmap, effect19);
-			this.entries.add(entry19);
-
-			Effect effect20 = new PixelateEffect(40f);
-			EffectEntry entry20 = new EffectEntry(bitmap, effect20);
-			this.entries.add(entry20);
-
-			Effect effect21 = new PixelateEffect(60f);
-			EffectEntry entry21 = new EffectEntry(bitmap, effect21);
-			this.entries.add(entry21);
-
-			Effect effect22 = new PixelateEffect(80f);
-			EffectEntry entry22 = new EffectEntry(bitmap, effect22);
-			this.entries.add(entry22);
-
-			Effect effect23 = new PixelateEffect(100f);
-			EffectEntry entry23 = new EffectEntry(bitmap, effect23);
-			this.entries.add(entry23);
-
-			Effect effect24 = new PixelateEffect(150f);
-			EffectEntry entry24 = new EffectEntry(bitmap, effect24);
-			this.entries.add(entry24);
-
-			Effect effect25 = new PixelateEffect(200f);
-			EffectEntry entry25 = new EffectEntry(bitmap, effect25);
-			this.entries.add(entry25);
-
-			Effect effect26 = new PixelateEffect(250f);
-			EffectEntry entry26 = new EffectEntry(bitmap, effect26);
-			this.entries.add(entry26);
-
-			Effect effect27 = new PixelateEffect(300f);
-			EffectEntry entry27 = new EffectEntry(bitmap, effect27);
-			this.entries.add(entry27);
-
-			Effect effect28 = new ColorOverlayEffect(Color.rgb(33, 168, 254));
-			EffectEntry entry28 = new EffectEntry(bitmap, effect28);
-			this.entries.add(entry28);
-
-			Effect effect29 = new ColorOverlayEffect(0x0000FF00);
-			EffectEntry entry29 = new EffectEntry(bitmap, effect29);
-			this.entries.add(entry29);
-
-			Effect effect30 = new ColorOverlayEffect(0x00FF0000);
-			EffectEntry entry30 = new EffectEntry(bitmap, effect30);
-			this.entries.add(entry30);
-
-			Effect effect31 = new ColorOverlayEffect(0x0000FFFF);
-			EffectEntry entry31 = new EffectEntry(bitmap, effect31);
-			this.entries.add(entry31);
-
-			Effect effect32 = new ColorTintEffect(0x0000FF00);
-			EffectEntry entry32 = new EffectEntry(bitmap, effect32);
-			this.entries.add(entry32);
-
-			Effect effect33 = new ColorTintEffect(0x0000FFFF);
-			EffectEntry entry33 = new EffectEntry(bitmap, effect33);
-			this.entries.add(entry33);
-
-			Effect effect34 = new ColorTintEffect(0x00FF0000);
-			EffectEntry entry34 = new EffectEntry(bitmap, effect34);
-			this.entries.add(entry34);
+			this.entries.add(new EffectEntry(bitmap,
+					new ColorOverlayEffect(Color.rgb(33, 168, 254))));
+			this.entries.add(new EffectEntry(bitmap, new ColorOverlayEffect(0x0000FF00)));
+			this.entries.add(new EffectEntry(bitmap, new ColorOverlayEffect(0x00FF0000)));
+			this.entries.add(new EffectEntry(bitmap, new ColorOverlayEffect(0x0000FFFF)));
+			this.entries.add(new EffectEntry(bitmap, new ColorTintEffect(0x0000FF00)));
+			this.entries.add(new EffectEntry(bitmap, new ColorTintEffect(0x0000FFFF)));
+			this.entries.add(new EffectEntry(bitmap, new ColorTintEffect(0x00FF0000)));
 
 		}
 
