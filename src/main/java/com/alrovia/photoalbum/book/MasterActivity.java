@@ -1417,8 +1417,6 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		public EffectTask(Activity activity,
 				Effect effect,
 				Bitmap sourceBitmap) {
-			this.activity = null;
-
 			this.effect = effect;
 			this.activity = activity;
 			this.sourceBitmap = sourceBitmap;
@@ -1427,9 +1425,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
 		@Override
 		public final Object doInBackground(Object[] args) {
-			Bitmap result = null;
-			result = applyEffect();
-			return result;
+			return applyEffect();
 		}
 
 		@Override
@@ -1463,12 +1459,10 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 			try {
 				bitmap1 = new EffectBitmap(this.sourceBitmap);
 				if (this.effect != null) {
-					EffectBitmap bitmap2 = effect.apply(bitmap1);
-					bitmap1 = bitmap2;
-					bitmap2.render();
+					bitmap1 = effect.apply(bitmap1);
+					bitmap1.render();
 				}
-				Bitmap bitmap3 = bitmap1.result;
-				return bitmap3;
+				return bitmap1.result;
 			} catch (Exception exception1) {
 				if (bitmap1 != null && bitmap1.result.isRecycled()) {
 					bitmap1.result.recycle();

@@ -295,8 +295,7 @@ public final class PhotoUtils {
         // decoded. The result may be null for an unreadable path.
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scale;
-        Bitmap bm = BitmapFactory.decodeFile(path, options2);
-        return bm;
+        return BitmapFactory.decodeFile(path, options2);
     }
 
     // hint dialogs
