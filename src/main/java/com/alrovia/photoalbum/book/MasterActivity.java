@@ -152,7 +152,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 				WINDOW_SERVICE)).getDefaultDisplay();
 		screenSize = new Point();
 		// Display.getSize exists from API 13; older versions fall back to the deprecated getters.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			display.getSize(screenSize);
 			screenWidth = screenSize.x;
 			screenHeight = screenSize.y;
@@ -259,10 +259,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		// Afterwards the layout is sized to the captured bitmap and centred; -1 is
-		// RelativeLayout.TRUE.
+		// Afterwards the layout is sized to the captured bitmap and centred.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		collageLayout.setLayoutParams(params);
 		collageLayout.setDrawingCacheEnabled(false);
 

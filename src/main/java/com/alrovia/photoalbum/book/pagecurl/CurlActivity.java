@@ -242,8 +242,8 @@ public class CurlActivity extends Activity implements OnClickListener{
 				newBitmap.eraseColor(Color.WHITE);
 				if (m+1 == pagePaths.size()) {
 					// An odd photo count leaves the last sheet's back blank.
-					page.setTexture(front, 1);
-					page.setTexture(newBitmap, 2);
+					page.setTexture(front, CurlPage.SIDE_FRONT);
+					page.setTexture(newBitmap, CurlPage.SIDE_BACK);
 					return;
 				}
 				Canvas c = new Canvas(newBitmap);
@@ -283,9 +283,9 @@ public class CurlActivity extends Activity implements OnClickListener{
 				Matrix matrix = new Matrix();
 				matrix.preScale(-1.0f, 1.0f);
 				Bitmap flippedBitmapSource = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix, false);
-				page.setTexture(front, 1);
+				page.setTexture(front, CurlPage.SIDE_FRONT);
 						
-				page.setTexture(flippedBitmapSource, 2);
+				page.setTexture(flippedBitmapSource, CurlPage.SIDE_BACK);
 				
 			}else{
 			Bitmap front = renderPage(width, height, m);
@@ -293,8 +293,8 @@ public class CurlActivity extends Activity implements OnClickListener{
 			// Portrait shows one photo per page, so the same photo is rendered on both sides.
 			Bitmap back = renderPage(width, height, m);
 	
-			page.setTexture(front, 1);
-			page.setTexture(back, 2);
+			page.setTexture(front, CurlPage.SIDE_FRONT);
+			page.setTexture(back, CurlPage.SIDE_BACK);
 		
 			// Only portrait pages get this semi-transparent white colour.
 			page.setColor(Color.argb(127, 255, 255, 255));
@@ -384,7 +384,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			if(shareFacebook){
 				shareFacebook=false;
 				 shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND");
+			     shareIntent.setAction(Intent.ACTION_SEND);
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.facebook.katana");
 			     Uri imageUri=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
@@ -394,7 +394,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			}else if(shareWhatsapp){
 				shareWhatsapp=false;
 				 shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND");
+			     shareIntent.setAction(Intent.ACTION_SEND);
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.whatsapp");
 			     Uri imageUri1=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
@@ -404,7 +404,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			}else if(shareOther){
 				shareOther=false;
 				shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND");
+			     shareIntent.setAction(Intent.ACTION_SEND);
 			     shareIntent.setType("image/*");
 			     Uri imageUri2=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
 			     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri2);
@@ -417,7 +417,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			if(shareFacebook){
 				shareFacebook=false;
 				 shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+			     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.facebook.katana");
 			    shareUris=new ArrayList<Uri>();
@@ -431,7 +431,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			}else if(shareWhatsapp){
 				shareWhatsapp=false;
 				 shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+			     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 			     shareIntent.setType("image/*");
 			     shareIntent.setPackage("com.whatsapp");
 			    shareUris=new ArrayList<Uri>();
@@ -445,7 +445,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 			}else if(shareOther){
 				shareOther=false;
 				shareIntent = new Intent();
-			     shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+			     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 			     shareIntent.setType("image/*");
 			    shareUris=new ArrayList<Uri>();
 			     for(String path:pagePaths){
@@ -462,7 +462,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 		// index.
 		case R.id.instagramBtn:
 			  shareIntent = new Intent();
-		     shareIntent.setAction("android.intent.action.SEND");
+		     shareIntent.setAction(Intent.ACTION_SEND);
 		     shareIntent.setType("image/*");
 		     shareIntent.setPackage("com.instagram.android");
 		     Uri imageUri=Uri.fromFile(new File(pagePaths.get(currentPhoto())));
