@@ -1454,25 +1454,25 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 		 * Returns the rendered result, or null if apply or render throws.
 		 */
 		private Bitmap applyEffect() {
-			EffectBitmap bitmap1 = null;
+			EffectBitmap effectBitmap = null;
 			try {
-				bitmap1 = new EffectBitmap(this.sourceBitmap);
+				effectBitmap = new EffectBitmap(this.sourceBitmap);
 				if (this.effect != null) {
-					bitmap1 = effect.apply(bitmap1);
-					bitmap1.render();
+					effectBitmap = effect.apply(effectBitmap);
+					effectBitmap.render();
 				}
-				return bitmap1.result;
-			} catch (Exception exception1) {
-				if (bitmap1 != null && bitmap1.result.isRecycled()) {
-					bitmap1.result.recycle();
-					bitmap1.result = null;
+				return effectBitmap.result;
+			} catch (Exception e) {
+				if (effectBitmap != null && effectBitmap.result.isRecycled()) {
+					effectBitmap.result.recycle();
+					effectBitmap.result = null;
 					System.gc();
 				}
 				return null;
 			} finally {
-				if (bitmap1 != null && bitmap1.source.isRecycled()) {
-					bitmap1.source.recycle();
-					bitmap1.source = null;
+				if (effectBitmap != null && effectBitmap.source.isRecycled()) {
+					effectBitmap.source.recycle();
+					effectBitmap.source = null;
 					System.gc();
 				}
 			}
