@@ -182,9 +182,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 
 		@Override
 		public int getPageCount() {
-			DisplayMetrics metrics = new DisplayMetrics();
-			CurlActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			if(metrics.widthPixels>metrics.heightPixels)
+			if(isLandscape())
 				return pagePaths.size()%2>0?(pagePaths.size()/2+1):(pagePaths.size()/2);
 			else
 				return pagePaths.size();
@@ -231,9 +229,7 @@ public class CurlActivity extends Activity implements OnClickListener{
 		
 		@Override
 		public void updatePage(CurlPage page, int width, int height, int m) {
-			DisplayMetrics metrics = new DisplayMetrics();
-			CurlActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			if(metrics.widthPixels>metrics.heightPixels){
+			if(isLandscape()){
 				// Landscape page m shows photo 2m on the front and photo 2m+1 on the mirrored
 				// back, so page 1 uses photos 2 and 3.
 				m=m*2;
@@ -505,11 +501,16 @@ public class CurlActivity extends Activity implements OnClickListener{
 	// In landscape sheet m shows photos 2m and 2m+1 (see updatePage), so the current sheet's front,
 	// the right-hand page, is photo 2 * index; past the last sheet the last photo is left.
 	private int currentPhoto() {
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		if(metrics.widthPixels>metrics.heightPixels)
+		if(isLandscape())
 			return Math.min(curlView.getCurrentIndex()*2, pagePaths.size()-1);
 		return curlView.getCurrentIndex();
+	}
+
+	// The page source and currentPhoto() decide portrait or landscape from the display.
+	private boolean isLandscape() {
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.widthPixels>metrics.heightPixels;
 	}
 
 	private void showShareDialog() {
